@@ -14,12 +14,12 @@ import dev.mivoto.roulex.event.PlayerDeathListener;
 import dev.mivoto.roulex.event.RouletteItemStateListener;
 import dev.mivoto.roulex.event.RouletteProtectionListener;
 import dev.mivoto.roulex.gui.RouletteGuiListener;
-import dev.mivoto.roulex.libs.bstats.bukkit.Metrics;
 import dev.mivoto.roulex.roulette.RouletteManager;
 import dev.mivoto.roulex.utils.update.UpdateChecker;
 
 import java.util.List;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 

@@ -1,12 +1,13 @@
 package dev.mivoto.roulex.config;
 
+import dev.dejvokep.boostedyaml.YamlDocument;
+import dev.dejvokep.boostedyaml.dvs.versioning.BasicVersioning;
+import dev.dejvokep.boostedyaml.settings.dumper.DumperSettings;
+import dev.dejvokep.boostedyaml.settings.general.GeneralSettings;
+import dev.dejvokep.boostedyaml.settings.loader.LoaderSettings;
+import dev.dejvokep.boostedyaml.settings.updater.UpdaterSettings;
+
 import dev.mivoto.roulex.RoulexMain;
-import dev.mivoto.roulex.libs.boostedyaml.YamlDocument;
-import dev.mivoto.roulex.libs.boostedyaml.dvs.versioning.BasicVersioning;
-import dev.mivoto.roulex.libs.boostedyaml.settings.dumper.DumperSettings;
-import dev.mivoto.roulex.libs.boostedyaml.settings.general.GeneralSettings;
-import dev.mivoto.roulex.libs.boostedyaml.settings.loader.LoaderSettings;
-import dev.mivoto.roulex.libs.boostedyaml.settings.updater.UpdaterSettings;
 import dev.mivoto.roulex.utils.TextColor;
 import dev.mivoto.roulex.utils.TextFormat;
 

@@ -75,7 +75,7 @@ public final class GuiElementRenderer {
         inventory.setItem(slot, button);
     }
 
-    private static void applyTexture(SkullMeta meta, String texture) {
+    public static void applyTexture(SkullMeta meta, String texture) {
         // Same texture always yields the same profile id
         UUID profileId = UUID.nameUUIDFromBytes(("start-button:" + texture).getBytes(StandardCharsets.UTF_8));
         // Only the profile id and texture depend on config; the name is the same for every button.

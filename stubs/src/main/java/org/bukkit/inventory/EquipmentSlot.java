@@ -1,0 +1,7 @@
+// Stand-in for Paper's EquipmentSlot: the two hands.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot {
+    HAND,
+    OFF_HAND
+}

@@ -1,0 +1,9 @@
+// Stand-in for Paper's ServicesManager: one provider per service.
+package org.bukkit.plugin;
+
+public interface ServicesManager {
+
+    <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
+
+    <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
+}
