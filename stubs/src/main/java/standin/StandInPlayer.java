@@ -2,11 +2,9 @@
 // permissions given with the console's "perm", and what it is sent, printed under its name.
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
-import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
 
@@ -22,7 +20,6 @@ import org.bukkit.inventory.PlayerInventory;
 public final class StandInPlayer implements Player {
     private final StandInServer server;
     private final String name;
-    private final UUID uniqueId;
     private final Set<String> permissions = new HashSet<>();
     private final StandInPlayerInventory inventory = new StandInPlayerInventory(this);
     private final Location location;
@@ -31,7 +28,6 @@ public final class StandInPlayer implements Player {
     StandInPlayer(StandInServer server, String name) {
         this.server = server;
         this.name = name;
-        this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.location = new Location(server.world(), 0, 64, 0);
     }
 
@@ -42,11 +38,6 @@ public final class StandInPlayer implements Player {
     @Override
     public String getName() {
         return name;
-    }
-
-    @Override
-    public UUID getUniqueId() {
-        return uniqueId;
     }
 
     @Override

@@ -189,7 +189,7 @@ public final class StandInServer implements PluginManager, ServicesManager {
         loading = null;
         plugins.put(description.getName(), plugin);
         for (String name : description.commands()) {
-            commands.put(name.toLowerCase(Locale.ROOT), new PluginCommand(name, plugin));
+            commands.put(name.toLowerCase(Locale.ROOT), new PluginCommand(plugin));
         }
         plugin.getLogger().info("Enabling " + description.getName() + " v" + description.getVersion());
         try {

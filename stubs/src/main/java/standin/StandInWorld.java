@@ -1,8 +1,6 @@
 // Stand-in of the world: an item dropped in it is printed and handed back as an entity.
 package standin;
 
-import java.util.UUID;
-
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Item;
@@ -15,7 +13,7 @@ public final class StandInWorld implements World {
         this.server = server;
     }
 
-    record Dropped(World world, Location location, ItemStack stack, UUID id) implements Item {
+    record Dropped(World world, Location location, ItemStack stack) implements Item {
 
         @Override
         public ItemStack getItemStack() {
@@ -33,11 +31,6 @@ public final class StandInWorld implements World {
         }
 
         @Override
-        public UUID getUniqueId() {
-            return id;
-        }
-
-        @Override
         public String getName() {
             return stack.getType().name();
         }
@@ -49,7 +42,7 @@ public final class StandInWorld implements World {
     }
 
     Item item(Location location, ItemStack stack) {
-        return new Dropped(this, location, stack, UUID.randomUUID());
+        return new Dropped(this, location, stack);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Paper's Material: only the materials that the example roulettes and the plug-in use.
+// Stand-in for Paper's Material: only the materials that the plug-in, its example roulettes and tests use.
 package org.bukkit;
 
 import java.util.Locale;
@@ -7,7 +7,6 @@ public enum Material {
     AIR,
     BARRIER,
     BLACK_STAINED_GLASS_PANE,
-    BLUE_STAINED_GLASS_PANE,
     BOOK,
     CHEST,
     DIAMOND,
@@ -17,20 +16,14 @@ public enum Material {
     EXPERIENCE_BOTTLE,
     GOLD_INGOT,
     GOLDEN_APPLE,
-    GRAY_STAINED_GLASS_PANE,
     IRON_INGOT,
-    LIGHT_BLUE_STAINED_GLASS_PANE,
     LIME_DYE,
-    LIME_STAINED_GLASS_PANE,
     MAGENTA_STAINED_GLASS_PANE,
     NETHER_STAR,
     ORANGE_STAINED_GLASS_PANE,
-    PAPER,
     PLAYER_HEAD,
     PURPLE_STAINED_GLASS_PANE,
-    RED_STAINED_GLASS_PANE,
     STONE,
-    WHITE_STAINED_GLASS_PANE,
     YELLOW_STAINED_GLASS_PANE;
 
     /**

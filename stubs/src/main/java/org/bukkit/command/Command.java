@@ -1,14 +1,5 @@
-// Stand-in for Paper's Command: a named command.
+// Stand-in for Paper's Command: the type of the commands handed to executors.
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

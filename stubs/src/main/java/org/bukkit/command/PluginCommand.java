@@ -1,4 +1,4 @@
-// Stand-in for Paper's PluginCommand: a command of plugin.yml with its executor and tab completer.
+// Stand-in for Paper's PluginCommand: a plug-in's command with its executor and tab completer.
 package org.bukkit.command;
 
 import org.bukkit.plugin.Plugin;
@@ -8,8 +8,7 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, Plugin owner) {
-        super(name);
+    public PluginCommand(Plugin owner) {
         this.owner = owner;
     }
 

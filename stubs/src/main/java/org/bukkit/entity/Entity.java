@@ -1,8 +1,6 @@
 // Stand-in for Paper's Entity: only what the plug-in calls.
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -12,6 +10,4 @@ public interface Entity extends CommandSender {
     Location getLocation();
 
     World getWorld();
-
-    UUID getUniqueId();
 }

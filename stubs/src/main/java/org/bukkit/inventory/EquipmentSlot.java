@@ -1,7 +1,6 @@
-// Stand-in for Paper's EquipmentSlot: the two hands.
+// Stand-in for Paper's EquipmentSlot: the main hand, the one the console uses.
 package org.bukkit.inventory;
 
 public enum EquipmentSlot {
-    HAND,
-    OFF_HAND
+    HAND
 }

@@ -13,6 +13,4 @@ public interface Plugin {
     String getName();
 
     boolean isEnabled();
-
-    void onEnable();
 }

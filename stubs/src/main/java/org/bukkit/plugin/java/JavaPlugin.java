@@ -32,7 +32,6 @@ public abstract class JavaPlugin implements Plugin {
         this.logger = server.logger(meta.getName());
     }
 
-    @Override
     public void onEnable() {
     }
 
