@@ -43,9 +43,13 @@ class RoulexCommandTest {
     }
 
     @Test
-    void giveAddsMarkedItemsToThePlayer() {
+    void giveAddsMarkedItemsToThePlayer() throws IOException {
         assertPrinted(server.run("roulex give Steve example_narrowing 3"), "Gave 3x example_narrowing to Steve.");
         assertPrinted(server.run("inv Steve"), "ENDER_CHEST x3 \"Narrowing Roulette\" {roulex:roulette_id=example_narrowing}");
+
+        server.copyRoulette("example_reel", "head", "material: CHEST", "material: PLAYER_HEAD\n  texture: e3RleHR1cmVzfQ==");
+        String head = server.run("join Heady", "roulex give Heady head", "inv Heady", "roulex disable head");
+        assertPrinted(head, "PLAYER_HEAD x1 \"Reel Roulette\" {roulex:roulette_id=head} profile roulette [textures]");
     }
 
     @Test

@@ -102,7 +102,7 @@ public final class RouletteGuiListener implements Listener {
             return;
         }
         ItemStack rouletteItem = holder.findRouletteItem();
-        if (rouletteItem == null || roulette.openCost() > 0 && !charge(player, roulette.openCost())) {
+        if (rouletteItem == null || (roulette.openCost() > 0 && !charge(player, roulette.openCost()))) {
             return;
         }
         rouletteItem.setAmount(rouletteItem.getAmount() - 1);
