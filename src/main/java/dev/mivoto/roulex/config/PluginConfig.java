@@ -53,8 +53,9 @@ public final class PluginConfig {
             config.save();
         } catch (IOException e) {
             plugin.getLogger().severe("Failed to load config.yml: " + e.getMessage());
-            // On I/O failure the previous document is kept (null on the first load), and the text
-            // format is left unchanged.
+            // On I/O failure the previous document is kept, and the text format is left unchanged.
+            // On the first load there is none to keep, so the plug-in does not enable.
+            if (config == null) throw new IllegalStateException("config.yml could not be loaded", e);
             return;
         }
 

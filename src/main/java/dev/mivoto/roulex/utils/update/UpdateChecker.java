@@ -21,8 +21,8 @@ public final class UpdateChecker {
     private UpdateChecker() {}
 
     /**
-     * Makes a blocking HTTP request with a five-second timeout. I/O and interrupt failures are
-     * logged as a warning.
+     * Makes a blocking HTTP request with a five-second timeout. I/O and interrupt failures, and a
+     * release tag that is not a plain version, are logged as a warning.
      */
     public static void checkForUpdates() {
         try {
@@ -36,7 +36,7 @@ public final class UpdateChecker {
                 RoulexMain.getInstance().getLogger().warning("A new version of Roulex is available! (%s -> %s)".formatted(currentVersion, releasedVersion));
                 RoulexMain.getInstance().getLogger().warning("Please update: " + GITHUB_RELEASES_URL);
             }
-        } catch (final IOException | InterruptedException ex) {
+        } catch (final IOException | InterruptedException | NumberFormatException ex) {
             RoulexMain.getInstance().getLogger().warning("Failed to check for updates: " + ex.getMessage());
         }
     }

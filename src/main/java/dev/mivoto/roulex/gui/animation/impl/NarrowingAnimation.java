@@ -97,12 +97,13 @@ public final class NarrowingAnimation extends AbstractRouletteAnimation {
 
     /**
      * Adds up the phase lengths and is used only to scale spin-sound progress. Example: full grid
-     * 40, column interval 10, row interval 10, flicker 30 gives 40 + 30 + 10 + 20 + 10 + 30 = 140.
+     * 40, column interval 10, row interval 10, flicker 30 gives 40 + 30 + 10 + 30 + 10 + 30 = 150.
      */
     private int computeTotalDurationTicks() {
         long columnCloseTotal = COLUMN_CLOSE_PAIRS.length * settings.columnCloseIntervalTicks();
         long cornerCloseTotal = settings.columnCloseIntervalTicks();
-        long rowCloseTotal = ROW_CLOSE_PAIRS.length * settings.rowCloseIntervalTicks();
+        // The corners and each row pair are followed by one row interval.
+        long rowCloseTotal = (ROW_CLOSE_PAIRS.length + 1) * settings.rowCloseIntervalTicks();
         long finalColumnCloseTotal = settings.columnCloseIntervalTicks();
         long total = settings.fullGridDurationTicks()
                 + columnCloseTotal

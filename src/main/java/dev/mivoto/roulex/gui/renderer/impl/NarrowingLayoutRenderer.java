@@ -39,9 +39,10 @@ public final class NarrowingLayoutRenderer implements RouletteLayoutRenderer {
 
     @Override
     public void renderFrame(RouletteGuiHolder holder, int frameShift, boolean finished) {
-        // Intermediate frames draw nothing here; the finished frame swaps in the closed button.
+        // Intermediate frames draw nothing here; the finished frame swaps in the closed button
+        // when no item of this roulette is left, as the reel layout does.
         if (finished) {
-            renderClosingFrame(holder, true);
+            renderClosingFrame(holder, !holder.hasMoreOfSameRoulette());
         }
     }
 
