@@ -123,7 +123,7 @@ public final class RouletteManager {
     /**
      * Returns the lowercased ids of loaded roulettes, not the file names on disk.
      */
-    public List<String> getRouletteFileNames() {
+    public List<String> getRouletteIds() {
         return roulettes.keySet().stream().toList();
     }
 

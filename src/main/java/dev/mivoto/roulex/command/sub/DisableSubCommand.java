@@ -54,8 +54,8 @@ public final class DisableSubCommand extends AbstractBaseSubCommand {
         // Expects args to hold at least the partial first argument. Only enabled roulettes are
         // offered, since only those can be disabled.
         String prefix = args[0].toLowerCase(Locale.ROOT);
-        List<String> disabled = rouletteManager.getEnabledRoulettesFileNames();
-        return disabled.stream()
+        List<String> enabled = rouletteManager.getEnabledRoulettesFileNames();
+        return enabled.stream()
                 .filter(fileName -> fileName.toLowerCase(Locale.ROOT).startsWith(prefix))
                 .sorted()
                 .toList();

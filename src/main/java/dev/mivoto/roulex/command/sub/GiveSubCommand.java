@@ -74,7 +74,7 @@ public final class GiveSubCommand extends AbstractBaseSubCommand {
         String prefix = args[args.length - 1].toLowerCase(Locale.ROOT);
         Stream<String> options = switch (args.length) {
             case 1 -> Bukkit.getOnlinePlayers().stream().map(Player::getName);
-            case 2 -> RoulexMain.getInstance().getRouletteManager().getRouletteFileNames().stream();
+            case 2 -> RoulexMain.getInstance().getRouletteManager().getRouletteIds().stream();
             default -> Stream.empty();
         };
         return options.filter(option -> option.toLowerCase(Locale.ROOT).startsWith(prefix))

@@ -43,7 +43,7 @@ public final class InfoSubCommand extends AbstractBaseSubCommand {
 
         // Names keep the manager's order and are joined by grey commas. An empty list still prints
         // the line with a count of (0).
-        List<String> roulettes = RoulexMain.getInstance().getRouletteManager().getRouletteFileNames();
+        List<String> roulettes = RoulexMain.getInstance().getRouletteManager().getRouletteIds();
         Component rouletteList = Component.join(
                 JoinConfiguration.separator(Component.text(", ", NamedTextColor.GRAY)),
                 roulettes.stream().map(name -> Component.text(name, NamedTextColor.GREEN)).toList()

@@ -79,8 +79,8 @@ public final class UpdateChecker {
                 .build();
 
         final HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
-        final GithubRelease json = new Gson().fromJson(response.body(), GithubRelease.class);
-        final String version = json.tag_name;
+        final GithubRelease release = new Gson().fromJson(response.body(), GithubRelease.class);
+        final String version = release.tag_name;
 
         // A missing tag_name yields "0", which no parsed current version is older than, so no
         // update is reported.
