@@ -51,11 +51,10 @@ public final class ReelAnimation extends AbstractRouletteAnimation {
         // Uses 20 server ticks per second, so 10 seconds gives 200 ticks.
         this.totalAnimationTicks = settings.durationSeconds() * 20L;
 
-        long totalDurationTicks = settings.durationSeconds() * 20L;
         long landingReserve = (long) CENTER_INDEX * settings.endSpeedTicks();
         // Reserves time for the landing steps at end speed. Example: 200 ticks with end speed 5
         // gives 200 - 4 * 5 = 180 spin ticks. The spin phase never runs shorter than 20 ticks.
-        this.spinDurationTicks = Math.max(20L, totalDurationTicks - landingReserve);
+        this.spinDurationTicks = Math.max(20L, totalAnimationTicks - landingReserve);
 
         for (int i = 0; i < WINDOW_SIZE; i++) {
             window.add(RewardSelector.select(roulette.rewards()));
